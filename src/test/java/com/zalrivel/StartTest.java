@@ -6,26 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.support.v7.widget.SearchView;
+import android.support.v7.widget.Toolbar;
 
 import com.zalrivel.Activities.MainActivity;
+import com.zalrivel.Activities.SearchActivity;
 import com.zalrivel.Activities.SplashScreenActivity;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import standin.WebServiceStandIn;
-
-@RunWith(RobolectricTestRunner.class)
-public class StartTest {
-
-    @Before
-    public void startServer() throws Exception {
-        WebServiceStandIn.start();
-    }
+public class StartTest extends AppTest {
 
     @Test
     public void launcherOpensMainActivityWithThreeTabs() {
@@ -42,5 +34,13 @@ public class StartTest {
         assertEquals("Posts", tabs.getTabAt(0).getText());
         assertEquals("Category", tabs.getTabAt(1).getText());
         assertEquals("Favourite", tabs.getTabAt(2).getText());
+
+        // The toolbar's search action opens the search screen with the words typed.
+        Toolbar toolbar = main.findViewById(R.id.toolbar);
+        waitUntil(() -> toolbar.getMenu().size() > 0);
+        ((SearchView) toolbar.getMenu().findItem(R.id.action_search).getActionView()).setQuery("keywords", true);
+        Intent search = shadowOf(main).getNextStartedActivity();
+        assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals("keywords", search.getStringExtra("search"));
     }
 }

@@ -1,14 +1,14 @@
 /*
  * Stand-in for Google Mobile Ads (com.google.android.gms.ads), which no registry here serves.
- * An empty view that layouts can hold; loadAd shows nothing.
+ * An empty frame that layouts can hold, taking no height; loadAd shows nothing.
  */
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
+import android.widget.FrameLayout;
 
-public class AdView extends View {
+public class AdView extends FrameLayout {
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

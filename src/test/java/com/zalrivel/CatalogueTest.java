@@ -1,0 +1,110 @@
+package com.zalrivel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.zalrivel.Activities.SearchActivity;
+import com.zalrivel.Activities.SubCategoryActivity;
+import com.zalrivel.Activities.ToolsActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Sub-categories, a sub-category's tools and search, against the web service stand-in. */
+public class CatalogueTest extends AppTest {
+
+    static String text(RecyclerView list, int position, int id) {
+        waitUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
+    }
+
+    static Intent intent(Class<?> screen, String... extras) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
+        for (int i = 0; i < extras.length; i += 2) {
+            intent.putExtra(extras[i], extras[i + 1]);
+        }
+        return intent;
+    }
+
+    @Test
+    public void subCategoriesOfACategoryOpenTheirTools() {
+        SubCategoryActivity screen = Robolectric.buildActivity(SubCategoryActivity.class,
+                intent(SubCategoryActivity.class, "Cat", "Automation")).setup().get();
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        waitUntil(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("Email Marketing", text(list, 0, R.id.Cat));
+        assertEquals("7", text(list, 0, R.id.Num));
+        assertEquals(View.GONE, screen.findViewById(R.id.prog_layout).getVisibility());
+
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent tools = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ToolsActivity.class.getName(), tools.getComponent().getClassName());
+        assertEquals("email", tools.getStringExtra("tag"));
+        assertEquals("Email Marketing", tools.getStringExtra("sub_cat"));
+        assertEquals("email.png", tools.getStringExtra("img"));
+        assertEquals("7", tools.getStringExtra("num"));
+
+        shadowOf(screen).clickMenuItem(android.R.id.home);
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aNullSubCategoryBodyToastsEmpty() {
+        Robolectric.buildActivity(SubCategoryActivity.class, intent(SubCategoryActivity.class, "Cat", "Gardening")).setup();
+        waitUntil(() -> "Empty".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void toolsShowHeaderThenPagesUntilTheEndMarker() {
+        ToolsActivity screen = Robolectric.buildActivity(ToolsActivity.class, intent(ToolsActivity.class,
+                "tag", "email", "sub_cat", "Email Marketing", "img", "email.png", "num", "7")).setup().get();
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        assertEquals("Email Marketing", text(list, 0, R.id.title));
+        assertEquals("7", text(list, 0, R.id.extra));
+        // The first page, and (as the five rows all but fill the screen) the second one too.
+        waitUntil(() -> list.getAdapter().getItemCount() == 8);
+        assertEquals("MailFlow", text(list, 1, R.id.title));
+
+        list.scrollToPosition(7);
+        assertEquals("BounceGuard", text(list, 7, R.id.title));
+        waitForLog("ToolsActivity", "getTools: End");
+        assertEquals(8, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void searchListsMatchingToolsOrToastsNotFound() {
+        SearchActivity screen = Robolectric.buildActivity(SearchActivity.class, intent(SearchActivity.class, "search", "SPAM")).setup().get();
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("InboxBoost", text(list, 0, R.id.title));
+        assertEquals("$5 a month", text(list, 0, R.id.extra));
+
+        Robolectric.buildActivity(SearchActivity.class, intent(SearchActivity.class, "search", "quantum")).setup();
+        waitUntil(() -> "Not found try again with another words".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void offlineScreensShowTheCardAndTryAgainFetches() {
+        setOnline(false);
+        SubCategoryActivity screen = Robolectric.buildActivity(SubCategoryActivity.class,
+                intent(SubCategoryActivity.class, "Cat", "SocialMedia")).setup().get();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.no_internet).getVisibility());
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, intent(SearchActivity.class, "search", "email")).setup().get();
+        assertEquals(View.VISIBLE, search.findViewById(R.id.no_internet).getVisibility());
+
+        setOnline(true);
+        screen.findViewById(R.id.try_again).performClick();
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("Scheduling", text(list, 0, R.id.Cat));
+        assertEquals(View.GONE, screen.findViewById(R.id.no_internet).getVisibility());
+    }
+}
