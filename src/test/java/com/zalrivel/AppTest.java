@@ -25,8 +25,8 @@ import standin.WebServiceStandIn;
 
 /**
  * Starts the web service stand-in (which points Urls at it) and does the host's part for the
- * tests: running the main looper until a reply has landed, the network going away, and an app
- * that takes shared text.
+ * tests: running the main looper until a reply has landed, the network coming and going, and apps
+ * that take the intents the app sends out.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {

@@ -21,9 +21,14 @@ import org.robolectric.shadows.ShadowToast;
 /** Sub-categories, a sub-category's tools and search, against the web service stand-in. */
 public class CatalogueTest extends AppTest {
 
-    static String text(RecyclerView list, int position, int id) {
+    /** The row at position, once the list has laid it out. */
+    static RecyclerView.ViewHolder holder(RecyclerView list, int position) {
         waitUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
-        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
+        return list.findViewHolderForAdapterPosition(position);
+    }
+
+    static String text(RecyclerView list, int position, int id) {
+        return ((TextView) holder(list, position).itemView.findViewById(id)).getText().toString();
     }
 
     static Intent intent(Class<?> screen, String... extras) {
@@ -44,7 +49,7 @@ public class CatalogueTest extends AppTest {
         assertEquals("7", text(list, 0, R.id.Num));
         assertEquals(View.GONE, screen.findViewById(R.id.prog_layout).getVisibility());
 
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        holder(list, 0).itemView.performClick();
         Intent tools = shadowOf(screen).getNextStartedActivity();
         assertEquals(ToolsActivity.class.getName(), tools.getComponent().getClassName());
         assertEquals("email", tools.getStringExtra("tag"));

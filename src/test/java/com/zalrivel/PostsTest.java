@@ -17,6 +17,7 @@ import com.zalrivel.Activities.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
 
 public class PostsTest extends AppTest {
 
@@ -49,6 +50,12 @@ public class PostsTest extends AppTest {
         assertEquals("Growth tip 1: Write subject lines that get opened", text(list, 11, R.id.title));
         waitForLog("Posts", "getPosts: End");
         assertEquals(12, list.getAdapter().getItemCount());
+        // Past the end, scrolling again asks for nothing more.
+        list.scrollToPosition(0);
+        waitUntil(() -> list.findViewHolderForAdapterPosition(0) != null);
+        list.scrollToPosition(11);
+        waitUntil(() -> list.findViewHolderForAdapterPosition(11) != null);
+        assertEquals(1, ShadowLog.getLogsForTag("Posts").stream().filter(log -> log.msg.equals("getPosts: End")).count());
         assertEquals(View.GONE, tab.findViewById(R.id.load_more_progress).getVisibility());
     }
 
