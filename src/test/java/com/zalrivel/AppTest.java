@@ -9,6 +9,12 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.zalrivel.Activities.MainActivity;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -49,6 +55,32 @@ public abstract class AppTest {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** The view of MainActivity's tab at position, once the tab is selected. */
+    static View tab(MainActivity main, int position) {
+        ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(position);
+        waitUntil(() -> main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + position).getView() != null);
+        return main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + position).getView();
+    }
+
+    /** The row at position, once the list has scrolled to it and laid it out. */
+    static RecyclerView.ViewHolder holder(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        waitUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position);
+    }
+
+    static String text(RecyclerView list, int position, int id) {
+        return ((TextView) holder(list, position).itemView.findViewById(id)).getText().toString();
+    }
+
+    static Intent intent(Class<?> screen, String... extras) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
+        for (int i = 0; i < extras.length; i += 2) {
+            intent.putExtra(extras[i], extras[i + 1]);
+        }
+        return intent;
     }
 
     /** Waits until the screen logged under tag that a request ended. */

@@ -4,10 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.zalrivel.Activities.SearchActivity;
 import com.zalrivel.Activities.SubCategoryActivity;
@@ -15,29 +15,10 @@ import com.zalrivel.Activities.ToolsActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Sub-categories, a sub-category's tools and search, against the web service stand-in. */
 public class CatalogueTest extends AppTest {
-
-    /** The row at position, once the list has laid it out. */
-    static RecyclerView.ViewHolder holder(RecyclerView list, int position) {
-        waitUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position);
-    }
-
-    static String text(RecyclerView list, int position, int id) {
-        return ((TextView) holder(list, position).itemView.findViewById(id)).getText().toString();
-    }
-
-    static Intent intent(Class<?> screen, String... extras) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
-        for (int i = 0; i < extras.length; i += 2) {
-            intent.putExtra(extras[i], extras[i + 1]);
-        }
-        return intent;
-    }
 
     @Test
     public void subCategoriesOfACategoryOpenTheirTools() {
@@ -97,19 +78,24 @@ public class CatalogueTest extends AppTest {
     }
 
     @Test
-    public void offlineScreensShowTheCardAndTryAgainFetches() {
+    public void offlineScreensShowTheCardAndTryAgainFetchesOnceOnline() {
         setOnline(false);
-        SubCategoryActivity screen = Robolectric.buildActivity(SubCategoryActivity.class,
-                intent(SubCategoryActivity.class, "Cat", "SocialMedia")).setup().get();
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.no_internet).getVisibility());
-        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, intent(SearchActivity.class, "search", "email")).setup().get();
-        assertEquals(View.VISIBLE, search.findViewById(R.id.no_internet).getVisibility());
+        Activity[] screens = {
+                Robolectric.buildActivity(SubCategoryActivity.class, intent(SubCategoryActivity.class, "Cat", "SocialMedia")).setup().get(),
+                Robolectric.buildActivity(ToolsActivity.class, intent(ToolsActivity.class, "tag", "design", "sub_cat", "Design")).setup().get(),
+                Robolectric.buildActivity(SearchActivity.class, intent(SearchActivity.class, "search", "spam")).setup().get()};
+        for (Activity screen : screens) {
+            assertEquals(View.VISIBLE, screen.findViewById(R.id.no_internet).getVisibility());
+        }
 
+        // Each reply lands on a list already laid out, and a single item must still show.
         setOnline(true);
-        screen.findViewById(R.id.try_again).performClick();
-        RecyclerView list = screen.findViewById(R.id.recyclerView);
-        waitUntil(() -> list.getAdapter().getItemCount() == 1);
-        assertEquals("Scheduling", text(list, 0, R.id.Cat));
-        assertEquals(View.GONE, screen.findViewById(R.id.no_internet).getVisibility());
+        for (Activity screen : screens) {
+            screen.findViewById(R.id.try_again).performClick();
+            assertEquals(View.GONE, screen.findViewById(R.id.no_internet).getVisibility());
+        }
+        assertEquals("Scheduling", text(screens[0].findViewById(R.id.recyclerView), 0, R.id.Cat));
+        assertEquals("PixelKit", text(screens[1].findViewById(R.id.recyclerView), 1, R.id.title));
+        assertEquals("InboxBoost", text(screens[2].findViewById(R.id.recyclerView), 0, R.id.title));
     }
 }

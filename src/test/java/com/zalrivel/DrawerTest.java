@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
@@ -15,7 +14,6 @@ import android.support.design.widget.NavigationView;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AlertDialog;
-import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -36,14 +34,14 @@ public class DrawerTest extends AppTest {
 
     @Test
     public void toolsDrawerOpensEveryItemsTarget() throws Exception {
-        drawerOpensEveryItemsTarget(Robolectric.buildActivity(ToolsActivity.class, CatalogueTest.intent(ToolsActivity.class,
+        drawerOpensEveryItemsTarget(Robolectric.buildActivity(ToolsActivity.class, intent(ToolsActivity.class,
                 "tag", "design", "sub_cat", "Design", "img", "design.png", "num", "1")).setup().get());
     }
 
     @Test
     public void searchDrawerOpensEveryItemsTarget() throws Exception {
         drawerOpensEveryItemsTarget(Robolectric.buildActivity(SearchActivity.class,
-                CatalogueTest.intent(SearchActivity.class, "search", "design")).setup().get());
+                intent(SearchActivity.class, "search", "design")).setup().get());
     }
 
     private static Intent select(Activity screen, int item) {
@@ -127,7 +125,7 @@ public class DrawerTest extends AppTest {
 
     @Test
     public void backClosesAnOpenDrawerBeforeItFinishesTheScreen() {
-        SearchActivity screen = Robolectric.buildActivity(SearchActivity.class, CatalogueTest.intent(SearchActivity.class, "search", "seo")).setup().get();
+        SearchActivity screen = Robolectric.buildActivity(SearchActivity.class, intent(SearchActivity.class, "search", "seo")).setup().get();
         DrawerLayout drawer = screen.findViewById(R.id.drawer_layout);
         drawer.openDrawer(GravityCompat.START, false);
         screen.onBackPressed();

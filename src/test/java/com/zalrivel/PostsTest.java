@@ -21,13 +21,8 @@ import org.robolectric.shadows.ShadowLog;
 
 public class PostsTest extends AppTest {
 
-    private View postsTab() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        return main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":0").getView();
-    }
-
-    private static String text(RecyclerView list, int position, int id) {
-        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
+    private static View postsTab() {
+        return tab(Robolectric.buildActivity(MainActivity.class).setup().get(), 0);
     }
 
     @Test
@@ -43,18 +38,14 @@ public class PostsTest extends AppTest {
         assertEquals(1, list.getAdapter().getItemViewType(1));
         assertEquals("Reuse your best posts. Tip 11 of the growth series.", text(list, 1, R.id.content).trim());
 
-        list.scrollToPosition(9);
+        holder(list, 9);
         waitUntil(() -> list.getAdapter().getItemCount() == 12);
-        list.scrollToPosition(11);
-        waitUntil(() -> list.findViewHolderForAdapterPosition(11) != null);
         assertEquals("Growth tip 1: Write subject lines that get opened", text(list, 11, R.id.title));
         waitForLog("Posts", "getPosts: End");
         assertEquals(12, list.getAdapter().getItemCount());
         // Past the end, scrolling again asks for nothing more.
-        list.scrollToPosition(0);
-        waitUntil(() -> list.findViewHolderForAdapterPosition(0) != null);
-        list.scrollToPosition(11);
-        waitUntil(() -> list.findViewHolderForAdapterPosition(11) != null);
+        holder(list, 0);
+        holder(list, 11);
         assertEquals(1, ShadowLog.getLogsForTag("Posts").stream().filter(log -> log.msg.equals("getPosts: End")).count());
         assertEquals(View.GONE, tab.findViewById(R.id.load_more_progress).getVisibility());
     }
@@ -78,7 +69,7 @@ public class PostsTest extends AppTest {
         View tab = postsTab();
         RecyclerView list = tab.findViewById(R.id.recycler);
         waitUntil(() -> list.getAdapter().getItemCount() == 10);
-        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        holder(list, 1).itemView.performClick();
         Intent opened = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("post", opened.getStringExtra("check"));
 

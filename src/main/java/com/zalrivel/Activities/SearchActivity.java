@@ -188,7 +188,7 @@ public class SearchActivity extends AppCompatActivity implements NavigationView.
                     } else {
                         // Any other reply is appended in full to the shared list.
                         toolsResponses.addAll(temp_list);
-                        SearchAdapter.notifyItemRangeInserted(SearchAdapter.getItemCount(), toolsResponses.size() - 1);
+                        SearchAdapter.notifyItemRangeInserted(SearchAdapter.getItemCount() - temp_list.size(), temp_list.size());
                     }
                 } else {
                     Log.d(TAG, "getTools: End");

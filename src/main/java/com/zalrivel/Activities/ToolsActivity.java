@@ -245,7 +245,7 @@ public class ToolsActivity extends AppCompatActivity implements NavigationView.O
                                 // Appending before incrementing Page keeps the list and the page
                                 // counter in step: after page n is added, Page is n + 1.
                                 toolsResponses.addAll(tools);
-                                toolsAdapter.notifyItemRangeInserted(toolsAdapter.getItemCount(), toolsResponses.size() - 1);
+                                toolsAdapter.notifyItemRangeInserted(toolsAdapter.getItemCount() - tools.size(), tools.size());
                                 Page++;
                             }
                         } else {

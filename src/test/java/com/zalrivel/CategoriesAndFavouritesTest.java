@@ -2,12 +2,10 @@ package com.zalrivel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
@@ -29,13 +27,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-public class ToolsFeaturesTest extends AppTest {
-
-    private static View tab(MainActivity main, int position) {
-        ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(position);
-        waitUntil(() -> main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + position).getView() != null);
-        return main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + position).getView();
-    }
+/** The category grid, the tool detail, the favourite star and the Favourite tab. */
+public class CategoriesAndFavouritesTest extends AppTest {
 
     @Test
     public void categoryGridShowsEightColouredCardsThatOpenTheirSubCategories() {
@@ -46,30 +39,28 @@ public class ToolsFeaturesTest extends AppTest {
         int[] colours = {R.color.automation, R.color.tracking, R.color.socialMedia, R.color.seo,
                 R.color.affiliate, R.color.web, R.color.mobile, R.color.gfx};
         for (int i = 0; i < 8; i++) {
-            grid.scrollToPosition(i);
-            CardView card = (CardView) CatalogueTest.holder(grid, i).itemView;
+            CardView card = (CardView) holder(grid, i).itemView;
             assertEquals(main.getResources().getColor(colours[i]), card.getCardBackgroundColor().getDefaultColor());
             int position = i;
-            waitUntil(() -> ((ImageView) CatalogueTest.holder(grid, position).itemView.findViewById(R.id.Img)).getDrawable() != null);
+            waitUntil(() -> ((ImageView) holder(grid, position).itemView.findViewById(R.id.Img)).getDrawable() != null);
         }
-        grid.scrollToPosition(2);
-        CatalogueTest.holder(grid, 2).itemView.performClick();
+        holder(grid, 2).itemView.performClick();
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(SubCategoryActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("SocialMedia", opened.getStringExtra("Cat"));
         // The sub-category screen loads what the grid's name stands for.
         SubCategoryActivity subCategories = Robolectric.buildActivity(SubCategoryActivity.class, opened).setup().get();
         RecyclerView list = subCategories.findViewById(R.id.recyclerView);
-        assertEquals("Scheduling", CatalogueTest.text(list, 0, R.id.Cat));
+        assertEquals("Scheduling", text(list, 0, R.id.Cat));
     }
 
     /** Opens the tool at position of the "keywords" sub-category (RankSeed, then SerpNotes). */
     private static ContentViewActivity openTool(int position) {
-        ToolsActivity tools = Robolectric.buildActivity(ToolsActivity.class, CatalogueTest.intent(ToolsActivity.class,
+        ToolsActivity tools = Robolectric.buildActivity(ToolsActivity.class, intent(ToolsActivity.class,
                 "tag", "keywords", "sub_cat", "Keyword Research", "img", "keywords.png", "num", "2")).setup().get();
         RecyclerView list = tools.findViewById(R.id.recyclerView);
         waitUntil(() -> list.getAdapter().getItemCount() == 3);
-        CatalogueTest.holder(list, position).itemView.performClick();
+        holder(list, position).itemView.performClick();
         ContentViewActivity tool = Robolectric.buildActivity(ContentViewActivity.class, shadowOf(tools).getNextStartedActivity()).setup().get();
         waitUntil(() -> menu(tool).size() > 0);
         return tool;
@@ -141,11 +132,11 @@ public class ToolsFeaturesTest extends AppTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView list = tab(main, 2).findViewById(R.id.recyclerView);
         assertEquals(1, list.getAdapter().getItemCount());
-        assertEquals("PixelKit", CatalogueTest.text(list, 0, R.id.title));
-        assertEquals("Makes social images and banners from templates.", CatalogueTest.text(list, 0, R.id.content));
-        assertEquals("Free plan", CatalogueTest.text(list, 0, R.id.extra));
+        assertEquals("PixelKit", text(list, 0, R.id.title));
+        assertEquals("Makes social images and banners from templates.", text(list, 0, R.id.content));
+        assertEquals("Free plan", text(list, 0, R.id.extra));
 
-        CatalogueTest.holder(list, 0).itemView.performClick();
+        holder(list, 0).itemView.performClick();
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(ContentViewActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("tool", opened.getStringExtra("check"));
