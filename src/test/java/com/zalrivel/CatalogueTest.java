@@ -59,7 +59,6 @@ public class CatalogueTest extends AppTest {
         waitUntil(() -> list.getAdapter().getItemCount() == 8);
         assertEquals("MailFlow", text(list, 1, R.id.title));
 
-        list.scrollToPosition(7);
         assertEquals("BounceGuard", text(list, 7, R.id.title));
         waitForLog("ToolsActivity", "getTools: End");
         assertEquals(8, list.getAdapter().getItemCount());
