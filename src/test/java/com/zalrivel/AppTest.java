@@ -60,8 +60,9 @@ public abstract class AppTest {
     /** The view of MainActivity's tab at position, once the tab is selected. */
     static View tab(MainActivity main, int position) {
         ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(position);
-        waitUntil(() -> main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + position).getView() != null);
-        return main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + position).getView();
+        String tag = "android:switcher:" + R.id.viewpager + ":" + position;
+        waitUntil(() -> main.getSupportFragmentManager().findFragmentByTag(tag).getView() != null);
+        return main.getSupportFragmentManager().findFragmentByTag(tag).getView();
     }
 
     /** The row at position, once the list has scrolled to it and laid it out. */

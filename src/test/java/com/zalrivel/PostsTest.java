@@ -17,6 +17,7 @@ import com.zalrivel.Activities.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 public class PostsTest extends AppTest {
@@ -70,7 +71,7 @@ public class PostsTest extends AppTest {
         RecyclerView list = tab.findViewById(R.id.recycler);
         waitUntil(() -> list.getAdapter().getItemCount() == 10);
         holder(list, 1).itemView.performClick();
-        Intent opened = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("post", opened.getStringExtra("check"));
 
         ContentViewActivity post = Robolectric.buildActivity(ContentViewActivity.class, opened).setup().get();
