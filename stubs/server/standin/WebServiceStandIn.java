@@ -4,6 +4,8 @@
  * computes every answer from it: posts 10 a page, newest first, and an HTTP error past the last
  * page; the sub-categories of a category with their tool counts; a tag's tools 5 a page, then the
  * end marker; the tools whose name or description holds a search term, or the marker for none.
+ * Every picture it refers to (the post images it hands out, and android/image/<file>) is answered
+ * with one plain placeholder, stubs/server/placeholder.png.
  */
 package standin;
 
@@ -58,10 +60,15 @@ public final class WebServiceStandIn {
     }
 
     private static void answer(HttpExchange exchange, JsonObject data) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        if (path.startsWith("/images/") || path.startsWith("/android/image/")) {
+            send(exchange, 200, "image/png", Files.readAllBytes(Paths.get("stubs/server/placeholder.png")));
+            return;
+        }
         Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
         int page = Integer.parseInt(query.getOrDefault("page", "1"));
         JsonElement body;
-        switch (exchange.getRequestURI().getPath()) {
+        switch (path) {
             case "/wp-json/wp/v2/posts":
                 body = posts(data.getAsJsonArray("posts"), page);
                 break;
@@ -78,8 +85,12 @@ public final class WebServiceStandIn {
                 body = null;
         }
         byte[] bytes = (body == null ? "{\"code\":\"not_found\"}" : body.toString()).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
-        exchange.sendResponseHeaders(body == null ? 404 : 200, bytes.length);
+        send(exchange, body == null ? 404 : 200, "application/json; charset=UTF-8", bytes);
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }

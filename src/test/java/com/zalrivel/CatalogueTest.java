@@ -58,6 +58,7 @@ public class CatalogueTest extends AppTest {
         // The first page, and (as the five rows all but fill the screen) the second one too.
         waitUntil(() -> list.getAdapter().getItemCount() == 8);
         assertEquals("MailFlow", text(list, 1, R.id.title));
+        waitUntil(() -> ((android.widget.ImageView) holder(list, 1).itemView.findViewById(R.id.img)).getDrawable() != null);
 
         assertEquals("BounceGuard", text(list, 7, R.id.title));
         waitForLog("ToolsActivity", "getTools: End");

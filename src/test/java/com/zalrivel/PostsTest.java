@@ -38,6 +38,7 @@ public class PostsTest extends AppTest {
         assertEquals("Jan 12, 2019", text(list, 0, R.id.extra));
         assertEquals(1, list.getAdapter().getItemViewType(1));
         assertEquals("Reuse your best posts. Tip 11 of the growth series.", text(list, 1, R.id.content).trim());
+        waitUntil(() -> ((android.widget.ImageView) holder(list, 1).itemView.findViewById(R.id.img)).getDrawable() != null);
 
         holder(list, 9);
         waitUntil(() -> list.getAdapter().getItemCount() == 12);

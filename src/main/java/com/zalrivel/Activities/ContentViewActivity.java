@@ -28,6 +28,7 @@ import android.widget.Toast;
 import com.bumptech.glide.Glide;
 import com.zalrivel.Database.DB_Sqlite;
 import com.zalrivel.R;
+import com.zalrivel.Webservices.Urls;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
@@ -82,9 +83,9 @@ public class ContentViewActivity extends AppCompatActivity {
             Desc.setText(Description);
             Pric.setText(Price);
             Filter.setText(Filters);
-            // Tool images arrive as a file name and load from a fixed image base path, whereas the
+            // Tool images arrive as a file name and load from the image folder in Urls, whereas the
             // article branch below treats Img as a complete URL.
-            Glide.with(this).load("https://apps.example/android/image/"+Img).into(main_img);
+            Glide.with(this).load(Urls.IMAGE_URL+Img).into(main_img);
 
             btnWeb.setOnClickListener(new View.OnClickListener() {
                 @Override

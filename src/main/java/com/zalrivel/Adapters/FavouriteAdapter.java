@@ -15,6 +15,7 @@ import com.bumptech.glide.Glide;
 import com.zalrivel.Activities.ContentViewActivity;
 import com.zalrivel.Models.ToolsItem;
 import com.zalrivel.R;
+import com.zalrivel.Webservices.Urls;
 
 import java.util.List;
 
@@ -49,7 +50,7 @@ public class FavouriteAdapter extends RecyclerView.Adapter<FavouriteAdapter.View
         holder.Extra.setText(tool.getPrice());
         // The stored image value is a file name, so the base URL is prefixed here; the extra
         // passed on tap below is that bare name, not the full URL.
-        Glide.with(context).load("https://tools-catalog.example/android/image/"+tool.getImg()).into(holder.Img);
+        Glide.with(context).load(Urls.IMAGE_URL+tool.getImg()).into(holder.Img);
 
         holder.Post.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -15,6 +15,7 @@ import com.bumptech.glide.Glide;
 import com.zalrivel.Activities.ContentViewActivity;
 import com.zalrivel.Models.ToolsResponse;
 import com.zalrivel.R;
+import com.zalrivel.Webservices.Urls;
 
 import java.util.List;
 
@@ -52,7 +53,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.PostsHolde
 
         // The image field is a file name, so the base URL is prefixed to load it; the extra on tap
         // carries only the bare name.
-        Glide.with(context).load("https://tools-catalog.example/android/image/"+tool.img).into(holder.Img);
+        Glide.with(context).load(Urls.IMAGE_URL+tool.img).into(holder.Img);
         holder.Title.setText(tool.tool_name);
         // Selecting the title lets a long name scroll as a marquee.
         holder.Title.setSelected(true);

@@ -15,6 +15,7 @@ import com.bumptech.glide.Glide;
 import com.zalrivel.Activities.ToolsActivity;
 import com.zalrivel.Models.SubCategoryResponse;
 import com.zalrivel.R;
+import com.zalrivel.Webservices.Urls;
 
 import java.util.List;
 
@@ -54,7 +55,7 @@ public class SubCategoryAdapter extends RecyclerView.Adapter<SubCategoryAdapter.
         // num must be text here: an int passed to setText would be looked up as a string resource
         // id.
         holder.Num.setText(subCategory.num);
-        Glide.with(context).load("https://tools-catalog.example/android/image/"+subCategory.img).into(holder.Img);
+        Glide.with(context).load(Urls.IMAGE_URL+subCategory.img).into(holder.Img);
 
         holder.cardView.setOnClickListener(new View.OnClickListener() {
             @Override

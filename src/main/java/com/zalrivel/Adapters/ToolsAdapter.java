@@ -16,6 +16,7 @@ import com.bumptech.glide.Glide;
 import com.zalrivel.Activities.ContentViewActivity;
 import com.zalrivel.Models.ToolsResponse;
 import com.zalrivel.R;
+import com.zalrivel.Webservices.Urls;
 
 import java.util.List;
 
@@ -68,7 +69,7 @@ public class ToolsAdapter extends RecyclerView.Adapter<ToolsAdapter.PostsHolder>
 
         if (holder.view_type == TYPE_HEAD){
 
-            Glide.with(context).load("https://tools-catalog.example/android/image/"+img).into(holder.Img);
+            Glide.with(context).load(Urls.IMAGE_URL+img).into(holder.Img);
             holder.Title.setText(sub_cat);
             holder.Extra.setText(num);
             // The header shares the clickable card layout, so its focus, click state and touch
@@ -84,7 +85,7 @@ public class ToolsAdapter extends RecyclerView.Adapter<ToolsAdapter.PostsHolder>
             // position 0 is the header row
             final ToolsResponse tool = toolsList.get(position-1);
 
-            Glide.with(context).load("https://tools-catalog.example/android/image/"+tool.img).into(holder.Img);
+            Glide.with(context).load(Urls.IMAGE_URL+tool.img).into(holder.Img);
             holder.Title.setText(tool.tool_name);
             holder.Title.setSelected(true);
             holder.Extra.setText(tool.price);
