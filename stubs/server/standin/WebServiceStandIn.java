@@ -50,8 +50,9 @@ public final class WebServiceStandIn {
             try (Reader reader = Files.newBufferedReader(Paths.get("stubs/server/data.json"))) {
                 data = new Gson().fromJson(reader, JsonObject.class);
             }
+            byte[] placeholder = Files.readAllBytes(Paths.get("stubs/server/placeholder.png"));
             HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-            server.createContext("/", exchange -> answer(exchange, data));
+            server.createContext("/", exchange -> answer(exchange, data, placeholder));
             server.start();
             baseUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
             System.setProperty("zalrivel.server", baseUrl);
@@ -59,10 +60,10 @@ public final class WebServiceStandIn {
         return baseUrl;
     }
 
-    private static void answer(HttpExchange exchange, JsonObject data) throws IOException {
+    private static void answer(HttpExchange exchange, JsonObject data, byte[] placeholder) throws IOException {
         String path = exchange.getRequestURI().getPath();
         if (path.startsWith("/images/") || path.startsWith("/android/image/")) {
-            send(exchange, 200, "image/png", Files.readAllBytes(Paths.get("stubs/server/placeholder.png")));
+            send(exchange, 200, "image/png", placeholder);
             return;
         }
         Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
