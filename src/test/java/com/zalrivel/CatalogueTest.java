@@ -17,6 +17,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 /** Sub-categories, a sub-category's tools and search, against the web service stand-in. */
 public class CatalogueTest extends AppTest {
 
@@ -43,9 +47,11 @@ public class CatalogueTest extends AppTest {
     }
 
     @Test
-    public void aNullSubCategoryBodyToastsEmpty() {
-        Robolectric.buildActivity(SubCategoryActivity.class, intent(SubCategoryActivity.class, "Cat", "Gardening")).setup();
+    public void aNullSubCategoryBodyToastsEmptyAndOffersTryAgain() {
+        SubCategoryActivity screen = Robolectric.buildActivity(SubCategoryActivity.class, intent(SubCategoryActivity.class, "Cat", "Gardening")).setup().get();
         waitUntil(() -> "Empty".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, screen.findViewById(R.id.prog_layout).getVisibility());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.no_internet).getVisibility());
     }
 
     @Test
@@ -88,14 +94,26 @@ public class CatalogueTest extends AppTest {
             assertEquals(View.VISIBLE, screen.findViewById(R.id.no_internet).getVisibility());
         }
 
-        // Each reply lands on a list already laid out, and a single item must still show.
+        // Each reply lands on a list already laid out, and a single item must still show. Its rows
+        // are announced as inserted where they were added, at the end.
+        List<String> wrongInserts = new ArrayList<>();
         setOnline(true);
         for (Activity screen : screens) {
+            RecyclerView.Adapter<?> adapter = ((RecyclerView) screen.findViewById(R.id.recyclerView)).getAdapter();
+            adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+                @Override
+                public void onItemRangeInserted(int positionStart, int itemCount) {
+                    if (itemCount == 0 || positionStart + itemCount != adapter.getItemCount()) {
+                        wrongInserts.add(screen.getLocalClassName() + " " + positionStart + "+" + itemCount);
+                    }
+                }
+            });
             screen.findViewById(R.id.try_again).performClick();
             assertEquals(View.GONE, screen.findViewById(R.id.no_internet).getVisibility());
         }
         assertEquals("Scheduling", text(screens[0].findViewById(R.id.recyclerView), 0, R.id.Cat));
         assertEquals("PixelKit", text(screens[1].findViewById(R.id.recyclerView), 1, R.id.title));
         assertEquals("InboxBoost", text(screens[2].findViewById(R.id.recyclerView), 0, R.id.title));
+        assertEquals(Collections.emptyList(), wrongInserts);
     }
 }

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
@@ -52,6 +54,13 @@ public class CategoriesAndFavouritesTest extends AppTest {
         SubCategoryActivity subCategories = Robolectric.buildActivity(SubCategoryActivity.class, opened).setup().get();
         RecyclerView list = subCategories.findViewById(R.id.recyclerView);
         assertEquals("Scheduling", text(list, 0, R.id.Cat));
+
+        // A pager detaches and attaches a tab's fragment, which rebuilds its view on the same instance.
+        FragmentManager fragments = main.getSupportFragmentManager();
+        Fragment category = fragments.findFragmentByTag("android:switcher:" + R.id.viewpager + ":1");
+        fragments.beginTransaction().detach(category).commitNow();
+        fragments.beginTransaction().attach(category).commitNow();
+        assertEquals(8, ((RecyclerView) category.getView().findViewById(R.id.recycler)).getAdapter().getItemCount());
     }
 
     /** Opens the tool at position of the "keywords" sub-category (RankSeed, then SerpNotes). */

@@ -308,7 +308,7 @@ public class SearchActivity extends AppCompatActivity implements NavigationView.
                 try {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.apps.example/")));
                 }catch (Exception e){
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.apps.example/")));
+                    startActivity(Intent.createChooser(new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.apps.example/")), null));
                 }
 
         }else if (id == R.id.about) {

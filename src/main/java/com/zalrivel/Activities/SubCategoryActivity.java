@@ -4,7 +4,7 @@
  * setupViews before checkInternet and getSubCategory, because those two read the views and adapter
  * that setupViews assigns. Connectivity and whether SubCategoryItems is still empty together
  * decide whether the progress bar, the no-internet card with its retry button, or the list is
- * shown.
+ * shown; an empty reply from the server shows the card too.
  */
 package com.zalrivel.Activities;
 
@@ -135,9 +135,12 @@ public class SubCategoryActivity extends AppCompatActivity {
                             // The response is appended to the shared list rather than replacing
                             // it; the retry guard below keeps this to one successful load.
                             SubCategoryItems.addAll(SubCategories);
-                            subCategoryAdapter.notifyItemRangeInserted(subCategoryAdapter.getItemCount(), SubCategoryItems.size());
+                            subCategoryAdapter.notifyItemRangeInserted(subCategoryAdapter.getItemCount() - SubCategories.size(), SubCategories.size());
                         } else {
                             Toast.makeText(SubCategoryActivity.this, "Empty", Toast.LENGTH_SHORT).show();
+                            // Hide Progress Bar and offer the retry card
+                            ProgressBarHelper.getInstance().hideProgressBar(prog);
+                            noInternet.setVisibility(View.VISIBLE);
 
                         }
                     }

@@ -372,7 +372,7 @@ public class ToolsActivity extends AppCompatActivity implements NavigationView.O
             try {
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.app-site.example/")));
             } catch (Exception e) {
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.app-site.example/")));
+                startActivity(Intent.createChooser(new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.app-site.example/")), null));
             }
         } else if (id == R.id.about) {
             WebView vv = new WebView(this);

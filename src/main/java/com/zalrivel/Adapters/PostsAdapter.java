@@ -114,6 +114,9 @@ public class PostsAdapter extends RecyclerView.Adapter<PostsAdapter.PostsHolder>
             // present.
             if (mPost.better_featured_image.media_details.sizes.medium != null){
                 Glide.with(context).load(mPost.better_featured_image.media_details.sizes.medium.source_url).into(holder.Img);
+            } else {
+                // A recycled row must not keep another post's image.
+                Glide.clear(holder.Img);
             }
 
             holder.Title.setText(mPost.title.rendered);

@@ -56,11 +56,12 @@ public class Category extends Fragment{
         String[] title = {"Automation", "Tracking", "SocialMedia", "SEO", "Affiliate", "Web", "Mobile", "GFX"};
 
         //setting items data to list
+        Main_btn.clear();
         for (int i = 0; i < icons.length; i++) {
             // Category ids start at 1, so "Automation" gets 1 and "GFX" gets 8.
             CategoryResponse cr = new CategoryResponse(i + 1, title[i], icons[i]);
-            // Main_btn is not cleared here, so each time the view is recreated on the same
-            // instance, another eight items are appended.
+            // Main_btn is cleared above, so each time the view is recreated on the same
+            // instance, it again holds just these eight items.
             Main_btn.add(cr);
         }
 
