@@ -9,6 +9,7 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -57,12 +58,16 @@ public abstract class AppTest {
         }
     }
 
+    /** MainActivity's fragment for the tab at position, under the tag its pager gives it. */
+    static Fragment tabFragment(MainActivity main, int position) {
+        return main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + position);
+    }
+
     /** The view of MainActivity's tab at position, once the tab is selected. */
     static View tab(MainActivity main, int position) {
         ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(position);
-        String tag = "android:switcher:" + R.id.viewpager + ":" + position;
-        waitUntil(() -> main.getSupportFragmentManager().findFragmentByTag(tag).getView() != null);
-        return main.getSupportFragmentManager().findFragmentByTag(tag).getView();
+        waitUntil(() -> tabFragment(main, position).getView() != null);
+        return tabFragment(main, position).getView();
     }
 
     /** The row at position, once the list has scrolled to it and laid it out. */

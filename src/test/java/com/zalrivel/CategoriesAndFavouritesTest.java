@@ -57,7 +57,7 @@ public class CategoriesAndFavouritesTest extends AppTest {
 
         // A pager detaches and attaches a tab's fragment, which rebuilds its view on the same instance.
         FragmentManager fragments = main.getSupportFragmentManager();
-        Fragment category = fragments.findFragmentByTag("android:switcher:" + R.id.viewpager + ":1");
+        Fragment category = tabFragment(main, 1);
         fragments.beginTransaction().detach(category).commitNow();
         fragments.beginTransaction().attach(category).commitNow();
         assertEquals(8, ((RecyclerView) category.getView().findViewById(R.id.recycler)).getAdapter().getItemCount());
