@@ -51,7 +51,7 @@ public class ContentViewActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_content_view);
         MobileAds.initialize(this,getResources().getString(R.string.AdMob_Id));
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -63,9 +63,9 @@ public class ContentViewActivity extends AppCompatActivity {
         Description = intent.getStringExtra("Description");
         check = intent.getStringExtra("check");
 
-        main_img = (ImageView) findViewById(R.id.main_img);
-        Desc = (TextView) findViewById(R.id.desc);
-        showTool = (LinearLayout)findViewById(R.id.showTool);
+        main_img = findViewById(R.id.main_img);
+        Desc = findViewById(R.id.desc);
+        showTool = findViewById(R.id.showTool);
         showTool.setVisibility(View.GONE);
 
         if(check.equals("tool")){
@@ -76,9 +76,9 @@ public class ContentViewActivity extends AppCompatActivity {
             Price = intent.getStringExtra("Price");
             Filters = intent.getStringExtra("Filters");
 
-            Pric = (TextView) findViewById(R.id.price);
-            Filter = (TextView) findViewById(R.id.filters);
-            btnWeb = (Button) findViewById(R.id.btn_web );
+            Pric = findViewById(R.id.price);
+            Filter = findViewById(R.id.filters);
+            btnWeb = findViewById(R.id.btn_web );
 
             Desc.setText(Description);
             Pric.setText(Price);
@@ -106,7 +106,7 @@ public class ContentViewActivity extends AppCompatActivity {
         }else {
             // Articles have no price or filters, so the info block is hidden and the description
             // is rendered as HTML instead of plain text.
-            info = (TextView) findViewById(R.id.info);
+            info = findViewById(R.id.info);
             info.setVisibility(View.GONE);
             link = intent.getStringExtra("Link");
             Glide.with(this).load(Img).into(main_img);
@@ -126,7 +126,7 @@ public class ContentViewActivity extends AppCompatActivity {
 
     private void setupToolbar() {
         Log.d(TAG , "setupToolbar: Setting Toolbar");
-        Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(Tool_Name);
         toolbar.setTitleTextColor(getResources().getColor(R.color.white));
         setSupportActionBar(toolbar);

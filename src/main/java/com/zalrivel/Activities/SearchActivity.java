@@ -80,7 +80,7 @@ public class SearchActivity extends AppCompatActivity implements NavigationView.
         setContentView(R.layout.activity_tools);
         Log.d(TAG, "onCreate: Starting..");
         MobileAds.initialize(this,getResources().getString(R.string.AdMob_Id));
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -110,21 +110,21 @@ public class SearchActivity extends AppCompatActivity implements NavigationView.
 
     private void setupToolbar() {
         Log.d(TAG, "setupToolbar: Setting Toolbar");
-        toolbar = (Toolbar)findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("Search");
         toolbar.setTitleTextColor(getResources().getColor(R.color.white));
         setSupportActionBar(toolbar);
     }
 
     private void setupViews() {
-        prog = (LinearLayout) findViewById(R.id.prog_layout);
-        loadMore = (ProgressBar) findViewById(R.id.load_more_progress);
+        prog = findViewById(R.id.prog_layout);
+        loadMore = findViewById(R.id.load_more_progress);
         // Tints the indeterminate footer spinner with the accent colour using SRC_IN, which keeps
         // the drawable's shape and replaces its colour.
         loadMore.getIndeterminateDrawable().setColorFilter(getResources().getColor(R.color.colorAccent), PorterDuff.Mode.SRC_IN);
-        noInternet = (CardView) findViewById(R.id.no_internet);
-        tryAgain = (Button) findViewById(R.id.try_again);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        noInternet = findViewById(R.id.no_internet);
+        tryAgain = findViewById(R.id.try_again);
+        recyclerView = findViewById(R.id.recyclerView);
         layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         SearchAdapter = new SearchAdapter(toolsResponses, this);
@@ -211,14 +211,14 @@ public class SearchActivity extends AppCompatActivity implements NavigationView.
     }
 
     private void setupNavigationDrawer() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         // The toggle links the drawer to the toolbar's navigation icon, and syncState makes that
         // icon match the drawer's current open or closed state.
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.addDrawerListener(toggle);
         toggle.syncState();
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
     }
 
@@ -348,7 +348,7 @@ public class SearchActivity extends AppCompatActivity implements NavigationView.
 
         // Every selection, matched or not, closes the drawer, and returning true marks the item as
         // handled.
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }
@@ -357,7 +357,7 @@ public class SearchActivity extends AppCompatActivity implements NavigationView.
     public void onBackPressed() {
         // Back closes an open drawer first; only a press with the drawer shut finishes the
         // activity.
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else {

@@ -101,7 +101,7 @@ public class ToolsActivity extends AppCompatActivity implements NavigationView.O
         Log.d(TAG, "onCreate: Starting..");
         // Init AdMob
         MobileAds.initialize(this, getResources().getString(R.string.AdMob_Id));
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         // Load AdMob
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);

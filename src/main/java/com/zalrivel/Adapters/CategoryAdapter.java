@@ -135,9 +135,9 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ViewHo
             this.getDataAdapter = getDataAdapter;
             this.context = context;
 
-            Img = (ImageView) mView.findViewById(R.id.Img);
-            Cat = (TextView) mView.findViewById(R.id.Cat);
-            cardView = (CardView) mView.findViewById(R.id.cardview_main);
+            Img = mView.findViewById(R.id.Img);
+            Cat = mView.findViewById(R.id.Cat);
+            cardView = mView.findViewById(R.id.cardview_main);
 
         }
     }

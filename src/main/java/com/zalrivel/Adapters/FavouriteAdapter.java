@@ -86,11 +86,11 @@ public class FavouriteAdapter extends RecyclerView.Adapter<FavouriteAdapter.View
         private ViewHolder(View mView, Context mContext, List<ToolsItem> getDataAdapter) {
             super(mView);
 
-            Img = (ImageView) mView.findViewById(R.id.img);
-            Title = (TextView) mView.findViewById(R.id.title);
-            Content = (TextView) mView.findViewById(R.id.content);
-            Extra = (TextView) mView.findViewById(R.id.extra);
-            Post = (LinearLayout) mView.findViewById(R.id.card);
+            Img = mView.findViewById(R.id.img);
+            Title = mView.findViewById(R.id.title);
+            Content = mView.findViewById(R.id.content);
+            Extra = mView.findViewById(R.id.extra);
+            Post = mView.findViewById(R.id.card);
 
         }
     }

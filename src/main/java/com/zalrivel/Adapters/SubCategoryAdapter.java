@@ -97,11 +97,11 @@ public class SubCategoryAdapter extends RecyclerView.Adapter<SubCategoryAdapter.
             this.getDataAdapter = getDataAdapter;
             this.context = context;
 
-            Img = (ImageView) mView.findViewById(R.id.Img);
+            Img = mView.findViewById(R.id.Img);
             // The name is bound to the view with id Cat, shared with the category row layout.
-            Sub_Cat = (TextView) mView.findViewById(R.id.Cat);
-            Num = (TextView) mView.findViewById(R.id.Num);
-            cardView = (CardView) mView.findViewById(R.id.cardview_main);
+            Sub_Cat = mView.findViewById(R.id.Cat);
+            Num = mView.findViewById(R.id.Num);
+            cardView = mView.findViewById(R.id.cardview_main);
 
         }
     }

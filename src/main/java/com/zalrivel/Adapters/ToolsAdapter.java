@@ -143,20 +143,20 @@ public class ToolsAdapter extends RecyclerView.Adapter<ToolsAdapter.PostsHolder>
             super(mView);
 
             if (view_type == TYPE_HEAD){
-                Img = (ImageView) mView.findViewById(R.id.img);
-                Title = (TextView) mView.findViewById(R.id.title);
-                Extra = (TextView) mView.findViewById(R.id.extra);
-                HeaderPost = (CardView) mView.findViewById(R.id.card);
+                Img = mView.findViewById(R.id.img);
+                Title = mView.findViewById(R.id.title);
+                Extra = mView.findViewById(R.id.extra);
+                HeaderPost = mView.findViewById(R.id.card);
 
                 this.view_type = TYPE_HEAD;
             }
 
             else if (view_type == TYPE_LIST){
-                Img = (ImageView) mView.findViewById(R.id.img);
-                Title = (TextView) mView.findViewById(R.id.title);
-                Content = (TextView) mView.findViewById(R.id.content);
-                Extra = (TextView) mView.findViewById(R.id.extra);
-                Post = (LinearLayout) mView.findViewById(R.id.card);
+                Img = mView.findViewById(R.id.img);
+                Title = mView.findViewById(R.id.title);
+                Content = mView.findViewById(R.id.content);
+                Extra = mView.findViewById(R.id.extra);
+                Post = mView.findViewById(R.id.card);
 
                 this.view_type = TYPE_LIST;
             }

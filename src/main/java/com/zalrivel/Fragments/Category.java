@@ -47,7 +47,7 @@ public class Category extends Fragment{
         View view = inflater.inflate(R.layout.fragment_category, container, false);
 
         //find views
-        recyclerView = (RecyclerView)view.findViewById(R.id.recycler);
+        recyclerView = view.findViewById(R.id.recycler);
 
         // icons and title are paired by index, so both arrays must stay the same length and order.
         // The loop runs over icons.length, so a shorter title array would throw.

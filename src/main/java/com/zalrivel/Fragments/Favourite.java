@@ -47,7 +47,7 @@ public class Favourite extends Fragment {
         Log.d(TAG, "onCreateView: Starting..");
         View view = inflater.inflate(R.layout.fragment_favourite, container, false);
 
-        recyclerView = (RecyclerView)view.findViewById(R.id.recyclerView);
+        recyclerView = view.findViewById(R.id.recyclerView);
         recyclerViewlayoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(recyclerViewlayoutManager);
 

@@ -96,12 +96,12 @@ public class Posts extends Fragment {
 
     private void setupViews(View view) {
         //register views to java file
-        prog = (LinearLayout) view.findViewById(R.id.prog_layout);
-        loadMore = (ProgressBar) view.findViewById(R.id.load_more_progress);
+        prog = view.findViewById(R.id.prog_layout);
+        loadMore = view.findViewById(R.id.load_more_progress);
         loadMore.getIndeterminateDrawable().setColorFilter(getResources().getColor(R.color.colorAccent), android.graphics.PorterDuff.Mode.SRC_IN);
-        noInternet = (CardView) view.findViewById(R.id.no_internet);
-        tryAgain = (Button) view.findViewById(R.id.try_again);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler);
+        noInternet = view.findViewById(R.id.no_internet);
+        tryAgain = view.findViewById(R.id.try_again);
+        recyclerView = view.findViewById(R.id.recycler);
 
         //Recycler view setup.
         layoutManager = new LinearLayoutManager(getContext());
