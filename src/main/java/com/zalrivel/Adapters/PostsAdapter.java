@@ -126,7 +126,7 @@ public class PostsAdapter extends RecyclerView.Adapter<PostsAdapter.PostsHolder>
 
             // The flag form of fromHtml exists from API 24 on; older devices use the deprecated
             // one-argument version. Both are turned into plain text for the short preview.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 holder.Content.setText(Html.fromHtml(mPost.content.rendered,Html.FROM_HTML_MODE_COMPACT).toString());
             } else {
                 holder.Content.setText(Html.fromHtml(mPost.content.rendered).toString());
