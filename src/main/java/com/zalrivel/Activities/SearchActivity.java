@@ -315,8 +315,7 @@ public class SearchActivity extends AppCompatActivity implements NavigationView.
             // The about page loads in a WebView built in code. Its client reloads every tapped
             // link into the same view and returns true, so navigation stays inside the dialog
             // instead of opening a browser.
-            WebView wv;
-            wv = new WebView(this);
+            WebView wv = new WebView(this);
             wv.loadUrl("https://apps.example/android/about.html");
             wv.setWebViewClient(new WebViewClient()
             {

@@ -39,8 +39,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ViewHo
 
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.layout_category_item_row, parent, false);
-        ViewHolder mViewHolder = new ViewHolder(v, context, getDataAdapter);
-        return mViewHolder;
+        return new ViewHolder(v, context, getDataAdapter);
     }
 
     @Override

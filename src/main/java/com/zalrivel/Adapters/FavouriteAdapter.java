@@ -38,8 +38,7 @@ public class FavouriteAdapter extends RecyclerView.Adapter<FavouriteAdapter.View
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.layout_posts_item_row, parent, false);
-        ViewHolder holder = new ViewHolder(view, context, getDataAdapter);
-        return holder;
+        return new ViewHolder(view, context, getDataAdapter);
     }
 
     @Override

@@ -41,8 +41,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.PostsHolde
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.layout_posts_item_row, parent, false);
 
-        PostsHolder holder = new PostsHolder(view);
-        return holder;
+        return new PostsHolder(view);
 
     }
 

@@ -41,8 +41,7 @@ public class SubCategoryAdapter extends RecyclerView.Adapter<SubCategoryAdapter.
 
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.layout_subcategory_item_row, parent, false);
-        ViewHolder mViewHolder = new ViewHolder(v, context, getDataAdapter);
-        return mViewHolder;
+        return new ViewHolder(v, context, getDataAdapter);
 
     }
 

@@ -53,14 +53,12 @@ public class ToolsAdapter extends RecyclerView.Adapter<ToolsAdapter.PostsHolder>
         if (viewType == TYPE_HEAD){
             View mHeaderView = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.layout_posts_header_row, parent, false);
-            PostsHolder mHeaderHolder = new PostsHolder(mHeaderView, viewType);
-            return mHeaderHolder;
+            return new PostsHolder(mHeaderView, viewType);
         }
         else  {
             View mView = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.layout_posts_item_row, parent, false);
-            PostsHolder mPostsHolder = new PostsHolder(mView, viewType);
-            return mPostsHolder;
+            return new PostsHolder(mView, viewType);
         }
     }
 
