@@ -69,7 +69,7 @@ public class SearchActivity extends AppCompatActivity implements NavigationView.
     LinearLayoutManager layoutManager;
     LinearLayout prog;
     ProgressBar loadMore;
-    SearchAdapter SearchAdapter;
+    SearchAdapter searchAdapter;
     CardView noInternet;
     Button tryAgain;
     EndlessRecyclerViewScrollListener scrollListener;
@@ -127,8 +127,8 @@ public class SearchActivity extends AppCompatActivity implements NavigationView.
         recyclerView = findViewById(R.id.recyclerView);
         layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
-        SearchAdapter = new SearchAdapter(toolsResponses, this);
-        recyclerView.setAdapter(SearchAdapter);
+        searchAdapter = new SearchAdapter(toolsResponses, this);
+        recyclerView.setAdapter(searchAdapter);
 
     }
 
@@ -188,7 +188,7 @@ public class SearchActivity extends AppCompatActivity implements NavigationView.
                     } else {
                         // Any other reply is appended in full to the shared list.
                         toolsResponses.addAll(temp_list);
-                        SearchAdapter.notifyItemRangeInserted(SearchAdapter.getItemCount() - temp_list.size(), temp_list.size());
+                        searchAdapter.notifyItemRangeInserted(searchAdapter.getItemCount() - temp_list.size(), temp_list.size());
                     }
                 } else {
                     Log.d(TAG, "getTools: End");

@@ -414,9 +414,9 @@ public class ToolsActivity extends AppCompatActivity implements NavigationView.O
 
     @Override
     public void onBackPressed() {
-        DrawerLayout PostsDrawer = findViewById(R.id.drawer_layout);
-        if (PostsDrawer.isDrawerOpen(GravityCompat.START)) {
-            PostsDrawer.closeDrawer(GravityCompat.START);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
         } else
             finish();
     }

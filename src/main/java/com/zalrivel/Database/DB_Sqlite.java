@@ -85,7 +85,7 @@ public class DB_Sqlite extends SQLiteOpenHelper {
      */
     public List getAllList_Favorite()
     {
-        List mMain_btn=new ArrayList();
+        List favourites=new ArrayList();
         String selectquery="select * from "+TABLE_FAVOURITE ;
         SQLiteDatabase db=getReadableDatabase();
         Cursor cursor=db.rawQuery(selectquery,null);
@@ -100,12 +100,12 @@ public class DB_Sqlite extends SQLiteOpenHelper {
                 toolsItem.setWebsite(cursor.getString(4));
                 toolsItem.setPrice(cursor.getString(5));
                 toolsItem.setFilters(cursor.getString(6));
-                mMain_btn.add(toolsItem);
+                favourites.add(toolsItem);
             }while(cursor.moveToNext());
         }
         cursor.close();
         db.close();
-        return mMain_btn;
+        return favourites;
     }
 
     public int get_check_List_Favorite(String s)

@@ -32,7 +32,7 @@ public class Category extends Fragment{
 
 
 
-    List<CategoryResponse> Main_btn = new ArrayList<>();
+    List<CategoryResponse> categories = new ArrayList<>();
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -56,13 +56,13 @@ public class Category extends Fragment{
         String[] title = {"Automation", "Tracking", "SocialMedia", "SEO", "Affiliate", "Web", "Mobile", "GFX"};
 
         //setting items data to list
-        Main_btn.clear();
+        categories.clear();
         for (int i = 0; i < icons.length; i++) {
             // Category ids start at 1, so "Automation" gets 1 and "GFX" gets 8.
             CategoryResponse cr = new CategoryResponse(i + 1, title[i], icons[i]);
-            // Main_btn is cleared above, so each time the view is recreated on the same
+            // categories is cleared above, so each time the view is recreated on the same
             // instance, it again holds just these eight items.
-            Main_btn.add(cr);
+            categories.add(cr);
         }
 
 
@@ -76,7 +76,7 @@ public class Category extends Fragment{
         recyclerView.setHasFixedSize(true);
         recyclerViewlayoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(recyclerViewlayoutManager);
-            recyclerViewadapterCategory = new CategoryAdapter(Main_btn, getActivity());
+            recyclerViewadapterCategory = new CategoryAdapter(categories, getActivity());
         // This grid manager replaces the LinearLayoutManager set just above; only the last one set
         // is used.
         StaggeredGridLayoutManager staggeredGridLayoutManager=new StaggeredGridLayoutManager(2,StaggeredGridLayoutManager.VERTICAL);

@@ -31,7 +31,7 @@ public class Favourite extends Fragment {
     RecyclerView.LayoutManager recyclerViewlayoutManager;
     FavouriteAdapter recyclerViewadapterFavourite;
 
-    List<ToolsItem> Main_btn = new ArrayList<>();
+    List<ToolsItem> favourites = new ArrayList<>();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -64,11 +64,11 @@ public class Favourite extends Fragment {
     {
 
         // get all favourites in array list
-        Main_btn.clear();
-        Main_btn = db_sqlit.getAllList_Favorite();
+        favourites.clear();
+        favourites = db_sqlit.getAllList_Favorite();
 
         //adaptor
-       recyclerViewadapterFavourite = new FavouriteAdapter(Main_btn, getActivity());
+       recyclerViewadapterFavourite = new FavouriteAdapter(favourites, getActivity());
         // One column, which looks the same as the linear manager set in onCreateView; this one
         // replaces it.
         StaggeredGridLayoutManager staggeredGridLayoutManager=new StaggeredGridLayoutManager(1,StaggeredGridLayoutManager.VERTICAL);

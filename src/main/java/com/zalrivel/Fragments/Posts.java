@@ -114,7 +114,7 @@ public class Posts extends Fragment {
         //load more results on scrolling down
         scrollListener = new EndlessRecyclerViewScrollListener(layoutManager) {
             @Override
-            public void onLoadMore(int page1, int totalItemsCount, RecyclerView view) {
+            public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
                 // The listener's own page counter is ignored in favour of Page. While Page is 1,
                 // the first request has not yet succeeded and onActivityCreated or Try Again
                 // handles it, so scrolling does not send a second first-page call.
